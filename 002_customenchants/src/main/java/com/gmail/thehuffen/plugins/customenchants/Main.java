@@ -4,6 +4,7 @@ import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.enchantments.Enchantment;
 import org.bukkit.entity.Player;
+import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 
@@ -109,6 +110,8 @@ public class Main extends JavaPlugin {
 
 	public void onDisable() {
 		instance = null;
+		// onEnable registers both listeners again, so /creload must drop the old ones first.
+		HandlerList.unregisterAll(this);
 		getLogger().info("+----------------------------------------------+");
 		getLogger().info("|   Enchantment Control is no longer running!  |");
 		getLogger().info("+----------------------------------------------+");
