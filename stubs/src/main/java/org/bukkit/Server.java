@@ -47,6 +47,8 @@ public class Server {
 	private final BukkitScheduler scheduler = new BukkitScheduler();
 	private final CommandSender console = message -> print("[console] " + message);
 	private boolean running = true;
+	// Each plugin's class loader sees the plugins loaded before it, as if it depended on them.
+	private ClassLoader classes = Server.class.getClassLoader();
 
 	public Server() {
 		Bukkit.server = this;
@@ -71,7 +73,8 @@ public class Server {
 	}
 
 	public JavaPlugin load(File file) throws Exception {
-		JavaPlugin plugin = JavaPlugin.load(this, file);
+		JavaPlugin plugin = JavaPlugin.load(this, file, classes);
+		classes = plugin.getClass().getClassLoader();
 		plugins.put(plugin.getName(), plugin);
 		plugin.onEnable();
 		return plugin;

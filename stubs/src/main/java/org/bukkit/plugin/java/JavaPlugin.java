@@ -30,8 +30,8 @@ public class JavaPlugin {
 	private final Logger logger = Logger.getAnonymousLogger();
 
 	// Each plugin gets its own class loader; its data folder is plugins/<name>.
-	public static JavaPlugin load(Server server, File file) throws IOException, ReflectiveOperationException {
-		URLClassLoader loader = new URLClassLoader(new URL[] { file.toURI().toURL() }, JavaPlugin.class.getClassLoader());
+	public static JavaPlugin load(Server server, File file, ClassLoader parent) throws IOException, ReflectiveOperationException {
+		URLClassLoader loader = new URLClassLoader(new URL[] { file.toURI().toURL() }, parent);
 		Map<String, Object> description;
 		try (InputStream in = loader.findResource("plugin.yml").openStream()) {
 			description = new Yaml().load(in);
