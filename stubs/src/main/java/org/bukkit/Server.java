@@ -75,6 +75,7 @@ public class Server {
 	public JavaPlugin load(File file) throws Exception {
 		JavaPlugin plugin = JavaPlugin.load(this, file, classes);
 		classes = plugin.getClass().getClassLoader();
+		plugin.getLogger().info("Enabling " + plugin.getName() + " v" + plugin.getDescription().get("version"));
 		plugins.put(plugin.getName(), plugin);
 		plugin.onEnable();
 		return plugin;
