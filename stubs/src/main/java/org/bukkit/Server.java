@@ -193,12 +193,14 @@ public class Server {
 		default:
 			if (line.startsWith("/")) {
 				dispatch(console, line);
-			} else {
+			} else if (words.length > 1 && words[1].startsWith("/")) {
 				PlayerCommandPreprocessEvent command = new PlayerCommandPreprocessEvent(getPlayer(words[0]), line.substring(words[0].length()).trim());
 				pluginManager.callEvent(command);
 				if (!command.isCancelled()) {
 					dispatch(command.getPlayer(), command.getMessage());
 				}
+			} else if (!line.isEmpty()) {
+				print("[server] unknown line: " + line);
 			}
 		}
 	}
