@@ -9,8 +9,10 @@ import java.io.InputStreamReader;
 import java.io.PrintStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -30,6 +32,7 @@ import org.bukkit.event.player.PlayerInteractEvent;
 import org.bukkit.event.player.PlayerLoginEvent;
 import org.bukkit.event.player.PlayerQuitEvent;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.Recipe;
 import org.bukkit.inventory.ShapelessRecipe;
 import org.bukkit.plugin.PluginManager;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -100,6 +103,16 @@ public class Server {
 
 	public void resetRecipes() {
 		recipes.clear();
+	}
+
+	// Its remove drops the recipe from the server.
+	@SuppressWarnings("unchecked")
+	public Iterator<Recipe> recipeIterator() {
+		return (Iterator<Recipe>) (Iterator<? extends Recipe>) recipes.iterator();
+	}
+
+	public Collection<? extends Player> getOnlinePlayers() {
+		return players.values();
 	}
 
 	public Player getPlayer(String name) {

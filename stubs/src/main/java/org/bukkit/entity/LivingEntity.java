@@ -25,7 +25,11 @@ public class LivingEntity extends Entity {
 	}
 
 	public void setHealth(double health) {
-		this.health = health;
+		boolean alive = this.health > 0;
+		this.health = Math.max(health, 0);
+		if (alive && this.health == 0) {
+			Bukkit.getServer().print(getName() + " died");
+		}
 	}
 
 	public double getMaxHealth() {
@@ -33,10 +37,7 @@ public class LivingEntity extends Entity {
 	}
 
 	public void damage(double amount) {
-		if (health > 0 && (health -= amount) <= 0) {
-			health = 0;
-			Bukkit.getServer().print(getName() + " died");
-		}
+		setHealth(health - amount);
 	}
 
 	public int getFireTicks() {

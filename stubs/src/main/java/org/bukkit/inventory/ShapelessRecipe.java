@@ -6,7 +6,7 @@ import java.util.List;
 
 import org.bukkit.Material;
 
-public class ShapelessRecipe {
+public class ShapelessRecipe implements Recipe {
 
 	private final ItemStack result;
 	private final List<String> ingredients = new ArrayList<>();

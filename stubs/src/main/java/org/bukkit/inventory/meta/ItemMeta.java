@@ -13,6 +13,10 @@ public class ItemMeta implements Cloneable {
 		displayName = name;
 	}
 
+	public String getDisplayName() {
+		return displayName;
+	}
+
 	public boolean hasLore() {
 		return lore != null;
 	}

@@ -48,6 +48,11 @@ public class Main extends JavaPlugin implements Listener {
         // Save the default config
         saveDefaultConfig();
 
+        // Players already online never passed the login handler, so they start untagged here
+        for (Player p : getServer().getOnlinePlayers()) {
+            Tag.put(p.getName(), "false");
+        }
+
         // Register events
         getServer().getPluginManager().registerEvents(this, this);
     }
@@ -172,8 +177,8 @@ public class Main extends JavaPlugin implements Listener {
     public void onPlayerLogout(PlayerQuitEvent event) {
         // If the player is tagged, kill it
         if (Tag.containsKey(event.getPlayer().getName()) && Tag.get(event.getPlayer().getName()).equals("true")) {
-            // 20.0 matches a player's default maximum health.
-            event.getPlayer().damage(20.0);
+            // Health 0 kills through armour, raised maximum health and absorption alike.
+            event.getPlayer().setHealth(0.0);
             String tag = getConfig().getString("clog-message");
             tag = tag.replace("&", "§");
             // The color and name replacements run before the length check, so an empty

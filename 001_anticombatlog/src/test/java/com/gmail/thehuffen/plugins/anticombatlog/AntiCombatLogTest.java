@@ -100,6 +100,19 @@ public class AntiCombatLogTest {
         server.console("hit alice bob");
         assertEquals("bob died\n[broadcast] §cbob logged out in combat and died.\n", server.console("quit bob"));
         assertEquals("", server.console("quit carol"));
+        // As with raised maximum health: 20 damage would leave her alive
+        server.getPlayer("alice").setHealth(40);
+        assertEquals("alice died\n[broadcast] §calice logged out in combat and died.\n", server.console("quit alice"));
+    }
+
+    @Test
+    public void playersOnlineBeforeTheEnableAreTagged() throws Exception {
+        new File("plugins/AntiCombatLog/config.yml").delete();
+        server = new Server();
+        server.console("join dave");
+        server.console("join erin");
+        server.load(new File("target/classes"));
+        assertEquals("[erin] " + TAGGED + "\n[dave] " + TAGGED + "\n", server.console("hit dave erin"));
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.gmail.thehuffen.plugins.customenchants;
 
+import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.enchantments.Enchantment;
@@ -134,8 +135,9 @@ public class Main extends JavaPlugin {
 					s.sendMessage("§7Enchant a sword with a custom enchantment from the config!");
 				} else if(args.length == 1) {
 					ItemStack item = s.getItemInHand();
-					// args[0] is a top-level key such as custom0. Any key that exists is accepted.
-					if(getConfig().contains(args[0])) {
+					// args[0] is a top-level key such as custom0. Any key that exists is accepted; an
+					// empty hand has no item meta for the lore, so it gets nothing.
+					if(getConfig().contains(args[0]) && item.getType() != Material.AIR) {
 						// Adds THORNS I, then the lore line in the "§7" name-and-tier form that
 						// DamageListener matches.
 						item.addUnsafeEnchantment(Enchantment.THORNS, 1);

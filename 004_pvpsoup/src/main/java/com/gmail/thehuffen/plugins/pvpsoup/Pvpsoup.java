@@ -1,10 +1,14 @@
 package com.gmail.thehuffen.plugins.pvpsoup;
 
+import java.util.Iterator;
+
 import org.bukkit.Material;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandSender;
 import org.bukkit.entity.Player;
+import org.bukkit.event.HandlerList;
 import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.Recipe;
 import org.bukkit.inventory.ShapelessRecipe;
 import org.bukkit.inventory.meta.ItemMeta;
 import org.bukkit.plugin.java.JavaPlugin;
@@ -59,8 +63,16 @@ public class Pvpsoup extends JavaPlugin {
 		getLogger().info("|-----------------------------------------|");
 		getLogger().info("| PvPSoup has successfully been disabled! |");
 		getLogger().info("|-----------------------------------------|");
-		// Resets every server recipe, not only the ones this plugin added.
-		getServer().resetRecipes();
+		// onEnable registers both listeners and adds its recipes again, so drop the old ones
+		// first; other plugins' recipes stay.
+		HandlerList.unregisterAll(this);
+		Iterator<Recipe> recipes = getServer().recipeIterator();
+		while (recipes.hasNext()) {
+			ItemMeta meta = recipes.next().getResult().getItemMeta();
+			if (meta != null && ("§fChocolate Milk".equals(meta.getDisplayName()) || "§fCacti Juice".equals(meta.getDisplayName()))) {
+				recipes.remove();
+			}
+		}
 	}
 	
 	public boolean onCommand(final CommandSender sender, final Command cmd, final String label, final String[] args) {

@@ -12,6 +12,8 @@ import java.nio.file.Paths;
 import org.bukkit.Material;
 import org.bukkit.Server;
 import org.bukkit.entity.Player;
+import org.bukkit.inventory.ItemStack;
+import org.bukkit.inventory.ShapelessRecipe;
 import org.junit.Test;
 
 public class PvPSoupTest {
@@ -66,6 +68,8 @@ public class PvPSoupTest {
 	@Test
 	public void reloadReadsTheConfigAgain() throws Exception {
 		start("chocolate-milk: true\ncacti-juice: false\n");
+		// Another plugin's recipe
+		server.addRecipe(new ShapelessRecipe(new ItemStack(Material.PUMPKIN, 1)).addIngredient(1, Material.SAND));
 		Files.write(CONFIG, "chocolate-milk: false\ncacti-juice: true\n".getBytes());
 		assertFalse(server.console("/pvpsoup").contains("[console]"));
 		assertTrue(server.console("alice /pvpsoup").endsWith("[alice] §6|---------------------------------------|\n"
@@ -73,8 +77,11 @@ public class PvPSoupTest {
 		assertEquals("nothing to craft\n", server.console("craft alice INK_SACK:3 BOWL"));
 		server.console("craft alice CACTUS CACTUS BOWL");
 		assertTrue(server.console("show alice").contains("name §fCacti Juice"));
+		assertEquals("[alice] inventory updated\n", server.console("wait 0.05"));
 		alice.damage(10);
 		server.console("use alice");
 		assertEquals(17, alice.getHealth(), 0);
+		server.console("craft alice SAND");
+		assertEquals(Material.PUMPKIN, alice.getItemInHand().getType());
 	}
 }
