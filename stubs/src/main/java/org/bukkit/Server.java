@@ -101,10 +101,6 @@ public class Server {
 		recipes.add(recipe);
 	}
 
-	public void resetRecipes() {
-		recipes.clear();
-	}
-
 	// Its remove drops the recipe from the server.
 	@SuppressWarnings("unchecked")
 	public Iterator<Recipe> recipeIterator() {
