@@ -13,7 +13,6 @@ public class RightClickListener implements Listener {
 	@EventHandler
 	public void onPlayerInteract(PlayerInteractEvent event){
 		Player p = event.getPlayer();
-		// The hand is read at the click, so a second registration finds the bowl and does nothing.
 		if((event.getAction() == Action.RIGHT_CLICK_AIR || event.getAction() == Action.RIGHT_CLICK_BLOCK) && p.getItemInHand().getType() == Material.MUSHROOM_SOUP && p.getHealth() < p.getMaxHealth()){
 			// Three and a half hearts, never past the maximum
 			p.setHealth(Math.min(p.getHealth() + 7, p.getMaxHealth()));
