@@ -41,7 +41,7 @@ public class DamageListener implements Listener {
 					for(int count = 0; count < Main.getInstance().getConfig().getInt("custom-enchantments"); count++) {
 						String s = Main.getInstance().getConfig().getString("custom" + count + ".name");
 						String tier = Main.getInstance().getConfig().getString("custom" + count + ".tier");
-						int list = Main.getInstance().getConfig().getInt("custom" + count + ".potions");
+						int potions = Main.getInstance().getConfig().getInt("custom" + count + ".potions");
 						int effects = Main.getInstance().getConfig().getInt("custom" + count + ".effects");
 						int sounds = Main.getInstance().getConfig().getInt("custom" + count + ".sounds");
 						// The lore line must match exactly "§7" + name + " " + tier, the form
@@ -49,7 +49,7 @@ public class DamageListener implements Listener {
 						// Both sides must keep this form.
 						if(player.getItemInHand().getItemMeta().getLore().contains("§7" + s + " " + tier)) {
 							ench.add(new CustomEnchantment("custom" + count));
-							for(int effect = 0; effect < list; effect++) {
+							for(int effect = 0; effect < potions; effect++) {
 								String type = Main.getInstance().getConfig().getString("custom" + count + ".potionlist.potion" + effect + ".type");
 								int time = Main.getInstance().getConfig().getInt("custom" + count + ".potionlist.potion" + effect + ".time");
 								int ampl = Main.getInstance().getConfig().getInt("custom" + count + ".potionlist.potion" + effect + ".amplifier");
@@ -83,8 +83,8 @@ public class DamageListener implements Listener {
 							}
 							for(int effect = 0; effect < effects; effect++) {
 								String type = Main.getInstance().getConfig().getString("custom" + count + ".effectlist.effect" + effect + ".type");
-								int vol = Main.getInstance().getConfig().getInt("custom" + count + ".effectlist.effect" + effect + ".data");
-								damagee.getWorld().playEffect(damagee.getLocation(), Effect.valueOf(type), vol);
+								int data = Main.getInstance().getConfig().getInt("custom" + count + ".effectlist.effect" + effect + ".data");
+								damagee.getWorld().playEffect(damagee.getLocation(), Effect.valueOf(type), data);
 							}
 							if(Main.getInstance().getConfig().getBoolean("custom" + count + ".fire.use")) {
 								if(Main.getInstance().getConfig().getString("custom" + count + ".fire.applies-to").equalsIgnoreCase("victim")) {

@@ -1,6 +1,7 @@
 package com.gmail.thehuffen.plugins.customenchants;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Random;
 
 import org.bukkit.Material;
@@ -47,7 +48,7 @@ public class EnchantListener implements Listener {
 	public static void addLore(ItemStack i, String s, String tier) {
 		ItemMeta meta = i.getItemMeta();
 		if(meta.hasLore()) {
-			ArrayList<String> lore = (ArrayList<String>) meta.getLore();
+			List<String> lore = meta.getLore();
 			for(String ench : lore)
 				if(ench.startsWith(s + " ")) return;
 			if(lore.size() < 4) {

@@ -15,7 +15,7 @@ public class EnchantmentAPI {
 		// Invalid enchantments are ignored, leaving the item unchanged.
 		if(ench.isValid){
 			item.addUnsafeEnchantment(Enchantment.THORNS, 1);
-			EnchantListener.addLore(item, ("§7") + ench.getName(), ench.getTier());
+			EnchantListener.addLore(item, "§7" + ench.getName(), ench.getTier());
 		}
 	}
 	/**
@@ -41,8 +41,8 @@ public class EnchantmentAPI {
 		int level = 1;
 		if(item.hasItemMeta()){
 			ItemMeta im = item.getItemMeta();
-			List<String> lora = im.getLore();
-			for(String s:lora){
+			List<String> lore = im.getLore();
+			for(String s:lore){
 				if(s.contains(Main.getInstance().getConfig().getString(enchant + ".name"))){
 					// Longer numerals are tested before their suffixes: "IV" ends in "V", "VIII"
 					// in "III", "IX" in "X". Anything unmatched keeps level 1.
