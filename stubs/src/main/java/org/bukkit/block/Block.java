@@ -17,10 +17,6 @@ public class Block {
 		data = 0;
 	}
 
-	public int getTypeId() {
-		return type.getId();
-	}
-
 	public byte getData() {
 		return data;
 	}

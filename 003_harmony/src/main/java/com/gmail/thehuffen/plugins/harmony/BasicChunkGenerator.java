@@ -63,7 +63,6 @@ public class BasicChunkGenerator extends ChunkGenerator{
     	
         
         // One slot per 16-block section; a slot stays null until setBlock writes into it.
-        short[][] chunk = new short[world.getMaxHeight() / 16][];
         byte[][] bytechunk = new byte[world.getMaxHeight() / 16][];
         for (int x = 0; x < 16; x ++) {
                         for (int z = 0; z < 16; z ++) {
@@ -75,8 +74,7 @@ public class BasicChunkGenerator extends ChunkGenerator{
                                 {
                                 	 // Large-scale noise carries 95% of the weight, and the finer
                                 	 // noise only adds 5% of detail.
-                                	 double noise = gen1.noise(realX, y, realZ, 0.7, 0.9)*0.95+gen2.noise(realX, y, realZ, 0.9, 0.1)*0.05;
-                                	 double density = noise;
+                                	 double density = gen1.noise(realX, y, realZ, 0.7, 0.9)*0.95+gen2.noise(realX, y, realZ, 0.9, 0.1)*0.05;
                                      
 
                                 	 double threshold = 0.1;

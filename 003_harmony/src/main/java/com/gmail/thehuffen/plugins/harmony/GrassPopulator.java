@@ -140,7 +140,7 @@ public class GrassPopulator extends BlockPopulator
 							// About one in a thousand surfaces with air below is replaced.
 							if(loc4.getBlock().getType().equals(Material.AIR) &&  Math.floor(Math.random()*1000)<1)
 							{
-								loc.getBlock().setType(Material.getMaterial(8));
+								loc.getBlock().setType(Material.WATER);
 							}
 							for(int y2 = 0; y2 > -4; y2 -= 1)
 							{
@@ -164,16 +164,13 @@ public class GrassPopulator extends BlockPopulator
 		}
 	}
 	/**
-	 * loc and l are the same object, so this moves the caller's Location; it ends one block above
-	 * the first non-air block.
+	 * Moves the caller's Location; it ends one block above the first non-air block.
 	 */
 	public static int toGround(Location l) {
 
-        Location loc = l;
-        while(loc.getBlock().getTypeId() == 0)
+        while(l.getBlock().getType().equals(Material.AIR))
         {
-                l = loc;
-                loc.setY(loc.getY()-1);
+                l.setY(l.getY()-1);
         }
         l.setY(l.getY()+1);
         return l.getBlockY();
