@@ -10,9 +10,8 @@ public class InventoryClick implements Listener {
 	@EventHandler
 	public void onCraftItem(CraftItemEvent event){
 		Player p = (Player) event.getWhoClicked();
-		// The constructor schedules the inventory update itself; this reference is never used.
-		@SuppressWarnings("unused")
-		Check check = new Check(p);
+		// The constructor schedules the inventory update itself.
+		new Check(p);
 	}
 
 }

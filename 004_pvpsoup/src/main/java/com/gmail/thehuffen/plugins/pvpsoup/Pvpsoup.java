@@ -36,7 +36,7 @@ public class Pvpsoup extends JavaPlugin {
         cocoa.setDisplayName("§fChocolate Milk");
         result.setItemMeta(cocoa);
         ShapelessRecipe cocoamilk = new ShapelessRecipe(result);
-        // Three ink sacks of data value 3 plus one bowl.
+        // One ink sack of data value 3 (cocoa beans) plus one bowl.
         cocoamilk.addIngredient(1, Material.INK_SACK, 3);
         cocoamilk.addIngredient(1,  Material.BOWL);
         // The recipe is always built but only registered when this config flag is true.
